@@ -12,7 +12,7 @@ import org.jfree.data.general.*;
 
 public class NormPanel extends JPanel {
 
-	public static Preferences prefs = Preferences.userNodeForPackage(NormPanel.class);
+	static Preferences prefs = Preferences.userNodeForPackage(NormPanel.class);
 	static final String[] NAMEN = {"z", "T", "IQ", "SW", "WP", "PR", "Alpha", "rel"};
 	NumberFormat nf = NumberFormat.getInstance();
 	JTextField[] felder = new JTextField[8];
@@ -71,18 +71,18 @@ public class NormPanel extends JPanel {
 	}
 
 	void zeige(int i, double v) { felder[i].setText(nf.format(v)); }
-	public void setZWert(double v) { zeige(0, v); }
-	public void setTWert(double v) { zeige(1, v); }
-	public void setIQWert(double v) { zeige(2, v); }
-	public void setSWWert(double v) { zeige(3, v); }
-	public void setWertPunkt(double v) { zeige(4, v); }
-	public void setPRWert(double v) { zeige(5, v); }
+	void setZWert(double v) { zeige(0, v); }
+	void setTWert(double v) { zeige(1, v); }
+	void setIQWert(double v) { zeige(2, v); }
+	void setSWWert(double v) { zeige(3, v); }
+	void setWertPunkt(double v) { zeige(4, v); }
+	void setPRWert(double v) { zeige(5, v); }
 
-	public void removeForegroundMarkers() {
+	void removeForegroundMarkers() {
 		for (var p : plots) p.clearDomainMarkers();
 	}
 
-	public void setDomainhairValue(int i, double value, double pr, double[] ci, double[] ciPR) {
+	void setDomainhairValue(int i, double value, double pr, double[] ci, double[] ciPR) {
 		marker(i, value, pr);
 		for (int k = 0; ci != null && k < 2; k++)
 			marker(i, ci[k], ciPR[k]).setLabelAnchor(k == 0 ? RectangleAnchor.LEFT : RectangleAnchor.BOTTOM);
@@ -95,11 +95,11 @@ public class NormPanel extends JPanel {
 		return m;
 	}
 
-	public void setSlider(double z) {
+	void setSlider(double z) {
 		slider.setValue((int) Math.round(100*z));
 	}
 
-	public void setInterpretation(double z) {
+	void setInterpretation(double z) {
 		interpretation.setText((Math.abs(z) > 2 ? "weit " : "") + (z < -1 ? "unter" : z > 1 ? "über" : "") + "durchschnittlich");
 	}
 
