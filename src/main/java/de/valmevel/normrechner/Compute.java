@@ -91,11 +91,11 @@ public class Compute {
 		panel.setSWWert(sw);
 		panel.setWertPunkt(c);
 		panel.setPRWert(pr);
-		panel.setDomainhairValue(0, z, pr, ci, ciPR);
-		panel.setDomainhairValue(1, t, pr, ciT, ciPR);
-		panel.setDomainhairValue(2, iq, pr, ciIQ, ciPR);
-		panel.setDomainhairValue(3, sw, pr, ciSW, ciPR);
-		panel.setDomainhairValue(4, c, pr, ciC, ciPR);
+		panel.setDomainCrosshairValue(0, z, pr, ci, ciPR);
+		panel.setDomainCrosshairValue(1, t, pr, ciT, ciPR);
+		panel.setDomainCrosshairValue(2, iq, pr, ciIQ, ciPR);
+		panel.setDomainCrosshairValue(3, sw, pr, ciSW, ciPR);
+		panel.setDomainCrosshairValue(4, c, pr, ciC, ciPR);
 		panel.setSlider(z);
 		panel.setInterpretation(z);
 	}

@@ -82,7 +82,7 @@ public class NormPanel extends JPanel {
 		for (var p : plots) p.clearDomainMarkers();
 	}
 
-	void setDomainhairValue(int i, double value, double pr, double[] ci, double[] ciPR) {
+	void setDomainCrosshairValue(int i, double value, double pr, double[] ci, double[] ciPR) {
 		marker(i, value, pr);
 		for (int k = 0; ci != null && k < 2; k++)
 			marker(i, ci[k], ciPR[k]).setLabelAnchor(k == 0 ? RectangleAnchor.LEFT : RectangleAnchor.BOTTOM);
