@@ -57,7 +57,7 @@ public class Compute {
 		double c = 3.0*z + 10.0;
 		double pr = 100*CDF.cdf(z);
 		boolean CI = NormPanel.prefs.getBoolean("CI", false);
-		double[] ci = new double[2];
+		double[] ci;
 		double[] ciT = new double[2];
 		double[] ciIQ = new double[2];
 		double[] ciSW = new double[2];
